@@ -1322,6 +1322,8 @@ public class JavaMainActivity extends FragmentActivity {
             editor.putInt("numX", size);
             // The board is always square, so both dimensions get the same value.
             editor.putInt("numY", size);
+            // checkSize and gridDraw read the size from grid_size.
+            editor.putString("grid_size", String.valueOf(size));
             editor.commit();
 
             // The view must be rebuilt first, so that the new MainView reads the new size before
@@ -2166,7 +2168,7 @@ public class JavaMainActivity extends FragmentActivity {
             }
 
             int play_mode_current = sp.getInt("play_mode_current", 1);
-            if (play_mode_current != 2 || play_mode_current != 3 || play_mode_current != 4 || play_mode_current != 5) {
+            if (play_mode_current != 2 && play_mode_current != 3 && play_mode_current != 4 && play_mode_current != 5) {
                 editor.putInt("play_mode_current", 1);
                 editor.commit();
             }

@@ -195,11 +195,10 @@ public class CommonFunctions{
   }
 
   /**
-   * This gives only the seconds within the current minute (0..59), not total seconds. For example,
-   * 125000 ms gives 5.
+   * This gives the whole seconds of the duration. For example, 125000 ms gives 125.
    */
   public static int milliseconds2second(long milliseconds){
-    int seconds = (int) (milliseconds / 1000) % 60 ;
+    int seconds = (int) (milliseconds / 1000);
     return seconds;
   }
 
