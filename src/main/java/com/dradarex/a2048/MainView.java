@@ -55,7 +55,7 @@ public class MainView extends View {
         }
     };
 
-    /** Runs once the activity has put a game on this view: a resumed game gets its best of size and mode. */
+    /** Runs once the activity has put a game on this view: a resumed game gets its best of size and mode and its boxes. */
     private final Runnable checkBest = new Runnable() {
         @Override
         public void run() {
@@ -64,6 +64,8 @@ public class MainView extends View {
                 flag_check_best = false;
                 a.getBest(game.numSquaresX, mPlayMode);
                 a.setBestScoreText(game.highScore, game.highScoreTime, game.highScoreStep);
+                a.setScoreText(game.score);
+                a.setStepText(game.numSteps);
             }
         }
     };
@@ -230,6 +232,11 @@ public class MainView extends View {
         float gap = size / (n * 8 + 1), cell = (size - gap * (n + 1)) / n, step = cell + gap;
         float x0 = left + gap + cell / 2, y0 = top + gap + cell / 2; // centre of cell (0, 0)
         JavaMainActivity a = jma();
+        if (refreshLastTime && a != null) { // set by the activity after undo put back an older step
+            refreshLastTime = false;
+            a.setScoreText(game.score);
+            a.setBestScoreText(game.highScore, game.highScoreTime, game.highScoreStep);
+        }
         int alpha = a != null && a.isUseCustomBg() ? sp.getInt("gridBgTP", 63) : 255;
         paint.setColor(0xFFBBADA0);
         paint.setAlpha(alpha);

@@ -11,11 +11,15 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceScreen;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -86,7 +90,10 @@ public class DbTest {
 
     @Test
     public void gameInProgressComesBackAfterRestart() throws Exception {
-        MainGame g = game(launch());
+        ctl = Robolectric.buildActivity(JavaMainActivity.class).setup();
+        ctl.get().setPlayMode(4); // x tiles: the mode comes back too
+        MainGame g = game(ctl.get());
+        g.newGame();
         play(g, 3);
         ctl.get().mChronometer.setBase(SystemClock.elapsedRealtime() - 5000); // 5 s played: it shows 00:05
         play(g, 6);
@@ -100,6 +107,7 @@ public class DbTest {
         assertEquals(score, r.score);
         assertEquals(6, r.numSteps);
         assertArrayEquals(b, board(r));
+        assertEquals(String.valueOf(score), ((TextView) a.findViewById(R.id.score_value)).getText().toString());
         assertEquals(5, (SystemClock.elapsedRealtime() - a.mChronometer.getBase()) / 1000);
     }
 
@@ -119,6 +127,9 @@ public class DbTest {
             assertEquals(s, g.numSteps);
             assertArrayEquals(boards[s], board(g));
             assertEquals(scores[s], g.score);
+            View v = ((ViewGroup) a.findViewById(R.id.view_layout)).getChildAt(0);
+            v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888))); // the redraw refreshes the score box
+            assertEquals(String.valueOf(scores[s]), ((TextView) a.findViewById(R.id.score_value)).getText().toString());
         }
         a.undo();
         assertEquals(0, g.numSteps);

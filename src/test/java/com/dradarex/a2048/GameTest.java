@@ -189,11 +189,11 @@ public class GameTest {
 
     @Test
     public void timeRushEndsAtTheLimitAndTakesNoMove() {
-        sp.edit().putString("play_mode_timerush", "5").commit();
+        sp.edit().putString("play_mode_timerush", "60").commit();
         start(4, 2);
         act.tryAgainTimeRush();
         MainView v = view();
-        act.mChronometer.setText("00:06"); // what the running chronometer shows after 6 s
+        act.mChronometer.setText("01:01"); // what the running chronometer shows after 61 s
         idle(1000);
         assertTrue(v.mTimeOut);
         board(v.game, 2);

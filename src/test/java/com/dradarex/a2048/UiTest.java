@@ -113,6 +113,7 @@ public class UiTest {
         assertFalse(sp.getBoolean("night_mode", true));
         shadowOf(a).clickMenuItem(R.id.x5);
         assertEquals(5, sp.getInt("numX", 0));
+        assertEquals("5", sp.getString("grid_size", "")); // so the next resume keeps 5x5
         shadowOf(a).clickMenuItem(R.id.fullscreen);
         assertTrue(sp.getBoolean("fullScreen", false));
         shadowOf(a).clickMenuItem(R.id.settings);
