@@ -5,10 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.RectF;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -25,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -248,5 +255,35 @@ public class GameTest {
         sp.edit().putString("skin", "4").commit();
         ctl.pause().resume();
         assertEquals("1K", view().getSkinTextByValue(1024));
+    }
+
+    @Test
+    public void tiltMovesOnceUntilLevelAgain() {
+        SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accel = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sm).addSensor(accel);
+        sp.edit().putBoolean("gravity_mode", true).commit();
+        MainGame g = start(4, 1).game;
+        board(g, 2);
+        for (float x : new float[]{-6f, 6f}) { // tilted right, then left without levelling: one move
+            shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accel)
+                    .setValues(new float[]{x, 0f, 7.7f}).build());
+        }
+        assertEquals(1, g.numSteps);
+        assertEquals(2, g.grid.field[3][0].value);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void boardColoursFollow512SwitchAndCustomBackground() {
+        sp.edit().putString("skin", "5").putBoolean("five_one_two_switch", true).commit();
+        MainView v = start(4, 1);
+        board(v.game, 2);
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        float size = Math.min(v.getWidth(), v.getHeight()), gap = size / 33, cell = (size - gap * 5) / 4;
+        int inTile = (int) (gap + cell * 0.15f), inEmptyCell = (int) (gap * 2 + cell * 1.15f);
+        assertEquals(CommonFunctions.tileColor4Value(2), b.getPixel(inTile, inTile)); // not the greyscale skin
+        assertTrue(Color.alpha(b.getPixel(inEmptyCell, inTile)) < 255); // gridBgTP lets the background through
     }
 }
