@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.dradarex.a2048.activities.SettingsActivity;
 import com.dradarex.a2048.utils.CommonFunctions;
 
 import java.io.File;
@@ -16,7 +17,6 @@ import java.io.File;
  * Lookups that find nothing return -10.
  */
 public class a2048DBAdapter {
-    public static final String DATABASE_NAME = "a2048.db";
     static final String TABLE = "t_game";
     static final int CELLS = 82;
     static final String[] META = {"c_idx", "c_number_in_row", "c_number_in_column", "c_name", "c_ico", "c_created",
@@ -42,7 +42,7 @@ public class a2048DBAdapter {
 
     /** Opens an existing database holding the table; false when the file or table is missing. */
     public boolean open() {
-        File f = context.getDatabasePath(DATABASE_NAME);
+        File f = context.getDatabasePath(SettingsActivity.DATABASE_NAME);
         if (!f.exists()) return false;
         try {
             db = SQLiteDatabase.openDatabase(f.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
@@ -58,7 +58,7 @@ public class a2048DBAdapter {
 
     public void create() {
         close();
-        File f = context.getDatabasePath(DATABASE_NAME);
+        File f = context.getDatabasePath(SettingsActivity.DATABASE_NAME);
         f.getParentFile().mkdirs();
         db = SQLiteDatabase.openOrCreateDatabase(f, null);
         db.disableWriteAheadLogging();
