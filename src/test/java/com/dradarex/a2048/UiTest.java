@@ -2,6 +2,7 @@ package com.dradarex.a2048;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +26,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.dradarex.a2048.activities.CustomBgActivity;
 import com.dradarex.a2048.activities.CustomSkinActivity;
@@ -32,6 +34,8 @@ import com.dradarex.a2048.activities.JavaMainActivity;
 import com.dradarex.a2048.activities.SettingsActivity;
 import com.dradarex.a2048.activities.TimeThresholdActivity;
 import com.dradarex.a2048.utils.SettingsManager;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,6 +111,11 @@ public class UiTest {
     @Test
     public void optionsMenuItemsAct() {
         JavaMainActivity a = main();
+        shadowOf(a).clickMenuItem(R.id.autorun); // a fresh start runs the stored auto mode
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNotEquals("0", ((TextView) a.findViewById(R.id.tvSteps)).getText().toString());
+        shadowOf(a).clickMenuItem(R.id.autorun);
+        assertEquals(R.drawable.start, iconOf(a, R.id.btn_auto));
         shadowOf(a).clickMenuItem(R.id.night_mode);
         assertTrue(sp.getBoolean("night_mode", false));
         shadowOf(a).clickMenuItem(R.id.night_mode);

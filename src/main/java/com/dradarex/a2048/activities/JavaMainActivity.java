@@ -1118,6 +1118,7 @@ public class JavaMainActivity extends FragmentActivity {
             // The auto-move interval is stored as a string in milliseconds. If parsing fails, it
             // falls back to 200 and the auto mode is reset to 0.
             mAutoMoveTime = Integer.parseInt(sp.getString("autorun_interval", "200"));
+            mAutoRunMode = Integer.parseInt(sp.getString("autorun_mod", "3"));
 
             bSound = sp.getBoolean("sound_switch", false);
             bFiveOneTwoColor = sp.getBoolean("five_one_two_switch", false);
