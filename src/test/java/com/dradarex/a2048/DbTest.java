@@ -253,7 +253,10 @@ public class DbTest {
     }
 
     @Test
-    public void restoreRefusesAFileOutsideA2048Folder() {
+    public void restoreRefusesAFileOutsideA2048FolderAndKeepsTheGameOnAFailedCopy() throws Exception {
+        MainGame g = game(launch());
+        play(g, 2);
+        ctl.pause().stop().destroy();
         SettingsActivity s = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         s.onPreferenceClick(s.getPreferenceScreen().findPreference("restore"));
         Intent pick = shadowOf(s).getNextStartedActivityForResult().intent;
@@ -263,5 +266,15 @@ public class DbTest {
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
         assertEquals(app.getString(R.string.not_valid_backup), ShadowToast.getTextOfLatestToast());
+
+        File missing = new File(Environment.getExternalStorageDirectory(), "2048/gone.bak");
+        shadowOf(s).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(missing)));
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(0);
+        assertEquals(app.getString(R.string.restore_fail), ShadowToast.getTextOfLatestToast());
+        a2048DBAdapter db = new a2048DBAdapter(app);
+        assertTrue(db.open());
+        assertTrue(db.checkGame4idx(g.idx));
+        db.close();
     }
 }

@@ -2,6 +2,7 @@ package com.dradarex.a2048;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,7 +57,7 @@ public class GameTest {
 
     @After
     public void tearDown() {
-        ctl.pause().stop().destroy();
+        if (!act.isDestroyed()) ctl.pause().stop().destroy();
     }
 
     private MainView view() {
@@ -216,6 +217,13 @@ public class GameTest {
         idle(6000);
         assertTrue(v.game.isFullGrid());
         assertTrue(v.mSurvivalFail);
+
+        // a round left running stops adding tiles once the activity is destroyed
+        v.game.newGame();
+        act.tryAgainSurvival();
+        ctl.pause().stop().destroy();
+        idle(6000);
+        assertFalse(v.game.isFullGrid());
     }
 
     @Test

@@ -156,6 +156,10 @@ public class UiTest {
         ((EditText) t.findViewById(R.id.time_threshold)).setText("300");
         assertEquals(300, sp.getInt("threshold", 0));
         assertEquals(300, SettingsManager.getTimeThreshold());
+        ((EditText) t.findViewById(R.id.time_threshold)).setText("5000"); // past the seek bar's 2000
+        assertEquals("2000", ((EditText) t.findViewById(R.id.time_threshold)).getText().toString());
+        assertEquals(2000, sp.getInt("threshold", 0));
+        assertEquals(2000, SettingsManager.getTimeThreshold());
         t.findViewById(R.id.default_time_threshold).performClick();
         assertEquals(170, sp.getInt("threshold", 0));
     }

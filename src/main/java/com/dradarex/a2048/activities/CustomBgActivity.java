@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -331,10 +332,9 @@ public class CustomBgActivity extends Activity {
 	class onClickChangeTextColor implements View.OnClickListener {
 		@Override
 		public void onClick(View view) {
-			// The picker starts from the view's drawing cache background color, not from the saved
-			// preference.
-			ColorPickerDialog dialog = new ColorPickerDialog(view.getContext(), view
-				.getDrawingCacheBackgroundColor(), getResources().getString(R.string.title_color_picker), new CustomBgActivity.onClickChangeTextColor.onClickColorPickerDialog(view));
+			// The picker starts from the button's current background color.
+			ColorPickerDialog dialog = new ColorPickerDialog(view.getContext(), ((ColorDrawable) view
+				.getBackground()).getColor(), getResources().getString(R.string.title_color_picker), new CustomBgActivity.onClickChangeTextColor.onClickColorPickerDialog(view));
 			dialog.show();
 		}
 
@@ -359,8 +359,8 @@ public class CustomBgActivity extends Activity {
 	class onClickChangeTextColorBs implements View.OnClickListener {
 		@Override
 		public void onClick(View view) {
-			ColorPickerDialog dialog = new ColorPickerDialog(view.getContext(), view
-					.getDrawingCacheBackgroundColor(), getResources().getString(R.string.title_color_picker), new onClickColorPickerDialog(view));
+			ColorPickerDialog dialog = new ColorPickerDialog(view.getContext(), ((ColorDrawable) view
+					.getBackground()).getColor(), getResources().getString(R.string.title_color_picker), new onClickColorPickerDialog(view));
 			dialog.show();
 		}
 
@@ -383,8 +383,8 @@ public class CustomBgActivity extends Activity {
 	class onClickChangeTextColorS implements View.OnClickListener {
 		@Override
 		public void onClick(View view) {
-			ColorPickerDialog dialog = new ColorPickerDialog(view.getContext(), view
-					.getDrawingCacheBackgroundColor(), getResources().getString(R.string.title_color_picker), new onClickColorPickerDialog(view));
+			ColorPickerDialog dialog = new ColorPickerDialog(view.getContext(), ((ColorDrawable) view
+					.getBackground()).getColor(), getResources().getString(R.string.title_color_picker), new onClickColorPickerDialog(view));
 			dialog.show();
 		}
 
@@ -407,8 +407,8 @@ public class CustomBgActivity extends Activity {
 	class onClickChangeTextColorTime implements View.OnClickListener {
 		@Override
 		public void onClick(View view) {
-			ColorPickerDialog dialog = new ColorPickerDialog(view.getContext(), view
-					.getDrawingCacheBackgroundColor(), getResources().getString(R.string.title_color_picker), new onClickColorPickerDialog(view));
+			ColorPickerDialog dialog = new ColorPickerDialog(view.getContext(), ((ColorDrawable) view
+					.getBackground()).getColor(), getResources().getString(R.string.title_color_picker), new onClickColorPickerDialog(view));
 			dialog.show();
 		}
 
@@ -431,8 +431,8 @@ public class CustomBgActivity extends Activity {
 	class onClickChangeTextColorStep implements View.OnClickListener {
 		@Override
 		public void onClick(View view) {
-			ColorPickerDialog dialog = new ColorPickerDialog(view.getContext(), view
-					.getDrawingCacheBackgroundColor(), getResources().getString(R.string.title_color_picker), new onClickColorPickerDialog(view));
+			ColorPickerDialog dialog = new ColorPickerDialog(view.getContext(), ((ColorDrawable) view
+					.getBackground()).getColor(), getResources().getString(R.string.title_color_picker), new onClickColorPickerDialog(view));
 			dialog.show();
 		}
 

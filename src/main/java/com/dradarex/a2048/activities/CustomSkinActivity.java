@@ -415,11 +415,10 @@ public class CustomSkinActivity extends Activity{
 	class TextColorClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
-			// The picker starts from the view's drawing-cache background color, not the color
-			// stored in preferences.
+			// The picker starts from the button's current background color.
 			ColorPickerDialog mColorPickerDialog =
 					new ColorPickerDialog(v.getContext(),
-									v.getDrawingCacheBackgroundColor(),
+									((ColorDrawable) v.getBackground()).getColor(),
 									getResources().getString(R.string.title_color_picker),
 									new TextColorChangedListener(v));
 			mColorPickerDialog.show();
@@ -452,7 +451,7 @@ public class CustomSkinActivity extends Activity{
 		public void onClick(View v) {
 			ColorPickerDialog mColorPickerDialog =
 					new ColorPickerDialog(v.getContext(),
-								    v.getDrawingCacheBackgroundColor(),
+								    ((ColorDrawable) v.getBackground()).getColor(),
 								    getResources().getString(R.string.title_color_picker),
 								    new BgColorChangedListener(v));
 			mColorPickerDialog.show();

@@ -425,6 +425,13 @@ public class JavaMainActivity extends FragmentActivity {
             }
         }
         sl.pause();
+        // The time rush and survival ticks would outlive the activity and use the closed database.
+        if (mRushHandler != null) {
+            mRushHandler.removeCallbacks(rushRunnable);
+        }
+        if (mSurvivalHandler != null) {
+            mSurvivalHandler.removeCallbacks(survivalRunnable);
+        }
 
         // Destroy the AdView
         mAdView.destroy();

@@ -152,8 +152,9 @@ public class SettingsActivity extends PreferenceActivity implements
 	public boolean onPreferenceChange(Preference preference, Object val) {
 		System.out.println("wxl debug key = " + preference.getKey());
 		if (preference.getKey().equals("night_mode")) {
-			// val is the new checkbox state, which has not been saved yet, so the overlay follows
-			// the click directly.
+			// val is the new checkbox state, which has not been saved yet, so the overlay and
+			// mbNightMode, which onStop checks, follow the click directly.
+			mbNightMode = (Boolean) val;
 			if ((Boolean) val) {
 				night();
 			} else {
@@ -218,6 +219,10 @@ public class SettingsActivity extends PreferenceActivity implements
 		initCustomSkinListPre();
 		initSkinListPre();
 		
+		// The pool of the previous resume is released before a new one is built.
+		if (mSoundPool != null) {
+			mSoundPool.release();
+		}
 		// SoundPool.Builder exists only from Lollipop on, so older devices use the deprecated
 		// constructor.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -461,9 +466,9 @@ public class SettingsActivity extends PreferenceActivity implements
 	
 	 public String getBakFileNameByCurTime()
 	  {
-		  // "hh" is the 12-hour clock with no AM/PM marker. Example: 14:05:09 on a given day
-		  // becomes "2048_yyyy-MM-dd-02-05-09.bak".
-		  String timeFormat = "yyyy-MM-dd-hh-mm-ss";
+		  // "HH" is the 24-hour clock. Example: 14:05:09 on a given day becomes
+		  // "2048_yyyy-MM-dd-14-05-09.bak".
+		  String timeFormat = "yyyy-MM-dd-HH-mm-ss";
 	      SimpleDateFormat df = new SimpleDateFormat(timeFormat); 
 	      String curTime = df.format(new Date());
 	      String name = "2048_" + curTime + ".bak";
@@ -559,13 +564,16 @@ public class SettingsActivity extends PreferenceActivity implements
 			 }
 		 }
 		 File oldDbFile = new File(desDir, "a2048.db");
-		 // With isfored true, the live database is deleted before the copy, so a failed copy
-		 // leaves no a2048.db at all.
+		 // The backup is copied beside the live database first, which is replaced only once the
+		 // copy is complete, so a failed copy leaves a2048.db as it was.
 		 if(!oldDbFile.exists()|| isfored) {
 			 try {
+				 File newDbFile = new File(desDir, "a2048.db.tmp");
+				 if(!copyFile(backupfile, newDbFile.getPath()))
+					 return false;
 				 if(oldDbFile.exists())
 					 oldDbFile.delete();
-				 if(copyFile(backupfile, mOrgDir + "a2048.db"))
+				 if(newDbFile.renameTo(oldDbFile))
 					 return true;
 			 } catch(Exception e) {
 				 e.printStackTrace();
@@ -586,17 +594,16 @@ public class SettingsActivity extends PreferenceActivity implements
 			File oldfile = new File(oldPath);
 			// Runs only when the file exists.
 			if (oldfile.exists()) { // 文件存在时
-				InputStream inStream = new FileInputStream(oldPath); 
-				FileOutputStream fs = new FileOutputStream(newPath);
-				byte[] buffer = new byte[1024];
-				while ((byteread = inStream.read(buffer)) != -1) {
-					// Adds up the number of bytes read, which is the file size.
-					bytesum += byteread; // 字节数 文件大小
-					fs.write(buffer, 0, byteread);
+				try (InputStream inStream = new FileInputStream(oldPath);
+						FileOutputStream fs = new FileOutputStream(newPath)) {
+					byte[] buffer = new byte[1024];
+					while ((byteread = inStream.read(buffer)) != -1) {
+						// Adds up the number of bytes read, which is the file size.
+						bytesum += byteread; // 字节数 文件大小
+						fs.write(buffer, 0, byteread);
+					}
+					fs.flush();
 				}
-				fs.flush();
-				fs.close();
-				inStream.close();
 				res = true;
 			}
 		} catch (Exception e) {
@@ -650,8 +657,14 @@ public class SettingsActivity extends PreferenceActivity implements
 			return -1;
 		}
 		// Loading is asynchronous, so a play call made right after this may find the sample not
-		// ready yet.
-		return mSoundPool.load(afd, 1);
+		// ready yet. The pool keeps its own copy of the descriptor, so afd is closed here.
+		int soundId = mSoundPool.load(afd, 1);
+		try {
+			afd.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return soundId;
 	}
 
 	class onClickRestoreDialog implements DialogInterface.OnClickListener {

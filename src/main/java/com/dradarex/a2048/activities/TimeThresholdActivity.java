@@ -54,10 +54,11 @@ public class TimeThresholdActivity extends Activity {
 						// Moving the seek bar here calls onProgressChanged, which rewrites the
 						// text. The field must therefore be set before this listener is added, or
 						// the two would keep updating each other.
+						// The seek bar keeps a typed value within 0..MAX_OFFSET, so its progress is
+						// what is applied and saved.
 						thresholdSeekbar.setProgress(Integer.parseInt(s.toString()));
-						settings.setTimeThreshold(Integer.parseInt(s
-								.toString()));
-						mEditor.putInt("threshold", Integer.parseInt(s.toString())).commit();
+						settings.setTimeThreshold(thresholdSeekbar.getProgress());
+						mEditor.putInt("threshold", thresholdSeekbar.getProgress()).commit();
 					} catch (NumberFormatException e) {
 						// Input that does not parse, such as an overflowing number, puts the saved
 						// value back into the field.
