@@ -264,21 +264,14 @@ public class RowItem {
     }
     public void setIdx(Long idx) { this.c_idx = idx; }
 
-    /**
-     * Read side of setNumberInRow; the getter name differs from the setter, so search for both
-     * when renaming.
-     */
-    public Integer getNumbeInRow() {
+    public Integer getNumberInRow() {
         return c_number_in_row;
     }
     public void setNumberInRow(Integer number_in_row) {
         this.c_number_in_row = number_in_row;
     }
 
-    /**
-     * Read side of setNumberInColumn; as with rows, the getter and setter names differ.
-     */
-    public Integer getNumbeInColumn() {
+    public Integer getNumberInColumn() {
         return c_number_in_column;
     }
     public void setNumberInColumn(Integer number_in_column) {
@@ -415,11 +408,8 @@ public class RowItem {
     public Integer getThree() {
         return c_three;
     }
-    /**
-     * The parameter is named tree but is stored into c_three.
-     */
-    public void setThree(Integer tree) {
-        this.c_three = tree;
+    public void setThree(Integer three) {
+        this.c_three = three;
     }
 
     public Integer getFour() {
@@ -561,12 +551,8 @@ public class RowItem {
     public Integer getTwentyThree() {
         return c_twenty_three;
     }
-    /**
-     * The parameter name tree maps to c_twenty_three; the same spelling recurs for every ...Three
-     * setter below.
-     */
-    public void setTwentyThree(Integer twenty_tree) {
-        this.c_twenty_three = twenty_tree;
+    public void setTwentyThree(Integer twenty_three) {
+        this.c_twenty_three = twenty_three;
     }
 
     public Integer getTwentyFour() {
@@ -635,8 +621,8 @@ public class RowItem {
     public Integer getThirtyThree() {
         return c_thirty_three;
     }
-    public void setThirtyThree(Integer thirty_tree) {
-        this.c_thirty_three = thirty_tree;
+    public void setThirtyThree(Integer thirty_three) {
+        this.c_thirty_three = thirty_three;
     }
 
     public Integer getThirtyFour() {
@@ -705,8 +691,8 @@ public class RowItem {
     public Integer getFortyThree() {
         return c_forty_three;
     }
-    public void setFortyThree(Integer forty_tree) {
-        this.c_forty_three = forty_tree;
+    public void setFortyThree(Integer forty_three) {
+        this.c_forty_three = forty_three;
     }
 
     public Integer getFortyFour() {
@@ -775,8 +761,8 @@ public class RowItem {
     public Integer getFiftyThree() {
         return c_fifty_three;
     }
-    public void setFiftyThree(Integer fifty_tree) {
-        this.c_fifty_three = fifty_tree;
+    public void setFiftyThree(Integer fifty_three) {
+        this.c_fifty_three = fifty_three;
     }
 
     public Integer getFiftyFour() {
@@ -845,8 +831,8 @@ public class RowItem {
     public Integer getSixtyThree() {
         return c_sixty_three;
     }
-    public void setSixtyThree(Integer sixty_tree) {
-        this.c_sixty_three = sixty_tree;
+    public void setSixtyThree(Integer sixty_three) {
+        this.c_sixty_three = sixty_three;
     }
 
     public Integer getSixtyFour() {
@@ -915,8 +901,8 @@ public class RowItem {
     public Integer getSeventyThree() {
         return c_seventy_three;
     }
-    public void setSeventyThree(Integer seventy_tree) {
-        this.c_seventy_three = seventy_tree;
+    public void setSeventyThree(Integer seventy_three) {
+        this.c_seventy_three = seventy_three;
     }
 
     public Integer getSeventyFour() {

@@ -79,8 +79,8 @@ public class a2048DBAdapter {
     public long insertEntry(RowItem r) {
         ContentValues v = new ContentValues();
         v.put("c_idx", r.getIdx());
-        v.put("c_number_in_row", r.getNumbeInRow());
-        v.put("c_number_in_column", r.getNumbeInColumn());
+        v.put("c_number_in_row", r.getNumberInRow());
+        v.put("c_number_in_column", r.getNumberInColumn());
         v.put("c_name", r.getName());
         v.put("c_ico", r.getIco());
         v.put("c_created", r.getCreated());
