@@ -133,7 +133,7 @@ public class DbTest {
         }
         a.undo();
         assertEquals(0, g.numSteps);
-        assertEquals(R.drawable.zero, shadowOf(a.mUndodBtn.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.zero, shadowOf(a.mUndoBtn.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -149,8 +149,8 @@ public class CustomSkinActivity extends Activity{
 			try {
 				// Tile i shows value 2^i, so i = 1..30 covers 2..1073741824; 2^30 still fits in an
 				// int, but 2^31 would not.
-				int iVaule = (int) Math.pow(2.0, i);
-			EditText edtText = (EditText) findViewById(getResources().getIdentifier("custom_skin_edit_" + iVaule, "id", "com.dradarex.a2048"));
+				int iValue = (int) Math.pow(2.0, i);
+			EditText edtText = (EditText) findViewById(getResources().getIdentifier("custom_skin_edit_" + iValue, "id", "com.dradarex.a2048"));
 			String strValue = edtText.getText().toString();
 			mEditor.putString(skin_text_key_pre + i, strValue).commit();
 			} catch (Exception e) {

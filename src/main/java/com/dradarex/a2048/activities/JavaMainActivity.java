@@ -104,7 +104,7 @@ public class JavaMainActivity extends FragmentActivity {
     public Chronometer mChronometer;
     public long elapsedMillis;
     public a2048DBAdapter itemDBAdapter;
-    public ImageButton mUndodBtn;
+    public ImageButton mUndoBtn;
     private TextView tvSteps;
     public long check;
     private boolean mSoundSwitch = false;
@@ -358,7 +358,7 @@ public class JavaMainActivity extends FragmentActivity {
                     if (this.strategy(3) == true) {
                         load();
                     } else {
-                        endSurival(true);
+                        endSurvival(true);
                         tryAgainSurvival();
                     }
                     break;
@@ -626,7 +626,7 @@ public class JavaMainActivity extends FragmentActivity {
         view.game.score = newItem.getScore();
         view.game.numSteps = newItem.getStep();
         if (view.game.numSteps > 0) {
-            mUndodBtn.setImageResource(R.drawable.undo);
+            mUndoBtn.setImageResource(R.drawable.undo);
         }
 
         setPlayMode(newItem.getTimerush());
@@ -669,7 +669,7 @@ public class JavaMainActivity extends FragmentActivity {
 
         // survival
         if (getPlayMode() == 3 && (newItem.getZero() != -10)) {
-            this.endSurival(false);
+            this.endSurvival(false);
             startSurvival4load();
         }
 
@@ -1359,7 +1359,7 @@ public class JavaMainActivity extends FragmentActivity {
                     if (this.strategy(3) == true) {
                         load();
                     } else {
-                        endSurival(true);
+                        endSurvival(true);
                         tryAgainSurvival();
                     }
                     break;
@@ -1665,8 +1665,8 @@ public class JavaMainActivity extends FragmentActivity {
                 mPopSettingMenu.showAsDropDown(view);
             }
         });
-        mUndodBtn = (ImageButton) findViewById(R.id.btn_undo);
-        mUndodBtn.setOnClickListener(new View.OnClickListener() {
+        mUndoBtn = (ImageButton) findViewById(R.id.btn_undo);
+        mUndoBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 undo();
@@ -1749,7 +1749,7 @@ public class JavaMainActivity extends FragmentActivity {
                                         tryAgainTimeRush();
                                         break;
                                     case 3://surival
-                                        endSurival(true);
+                                        endSurvival(true);
                                         tryAgainSurvival();
                                         break;
                                     case 4://x_tile
@@ -1920,10 +1920,10 @@ public class JavaMainActivity extends FragmentActivity {
                 stopAutoMove();
                 mInstructionTv.setText(" " + getString(R.string.survival_mode) + ": " + view.game.score
                         + "  " + getString(R.string.best_record) + ": " + view.game.highScore);
-                endSurival(true);
+                endSurvival(true);
                 saveGame2db();
             } else {
-                // Reposts every 500 ms while the grid has room. endSurival removes the callback
+                // Reposts every 500 ms while the grid has room. endSurvival removes the callback
                 // and nulls the handler.
                 mSurvivalHandler.postDelayed(this, 500);
                 view.invalidate(); //要求framework 重画layout
@@ -2350,13 +2350,13 @@ public class JavaMainActivity extends FragmentActivity {
                 view.refreshLastTime = true;
                 view.invalidate();
 
-                mUndodBtn.setImageResource(R.drawable.undo);
+                mUndoBtn.setImageResource(R.drawable.undo);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
             view.game.numSteps = 0;
-            mUndodBtn.setImageResource(R.drawable.zero);
+            mUndoBtn.setImageResource(R.drawable.zero);
         }
     }
 
@@ -2398,7 +2398,7 @@ public class JavaMainActivity extends FragmentActivity {
         setLeftTimeLimit(time_limit, chronometer);
 
         // Buttons are locked during timed modes only when flag_button_lock is set. endTimeRush and
-        // endSurival unlock them.
+        // endSurvival unlock them.
         if(flag_button_lock){
             buttonClickable(false);
         }
@@ -2512,7 +2512,7 @@ public class JavaMainActivity extends FragmentActivity {
      * Everything here runs only while the survival handler exists. Calling it again after survival
      * has ended does nothing, and view.mSurvivalFail is left unchanged.
      */
-    public void endSurival(boolean bGameOver) {
+    public void endSurvival(boolean bGameOver) {
         if (mSurvivalHandler != null) {
             mSurvivalHandler.removeCallbacks(survivalRunnable);
             // Nulling the handler is how the next startSurvival knows it must build a fresh
@@ -2529,7 +2529,7 @@ public class JavaMainActivity extends FragmentActivity {
 
     private void playTimeRush() {
         // Survival is ended before time rush starts, so both timers never run at once.
-        endSurival(false);
+        endSurvival(false);
         setPlayMode(2);
         startTimeRush(getTimeRushTime());
     }
@@ -2543,7 +2543,7 @@ public class JavaMainActivity extends FragmentActivity {
     }
 
     private void playXtiles() {
-        endSurival(false);
+        endSurvival(false);
         setPlayMode(4);
         if (mIsTimeRush) {
             endTimeRush(false);
@@ -2563,7 +2563,7 @@ public class JavaMainActivity extends FragmentActivity {
     }
 
     private void playMinusTiles() {
-        endSurival(false);
+        endSurvival(false);
         if (mIsTimeRush) {
             endTimeRush(false);
         }
@@ -2587,7 +2587,7 @@ public class JavaMainActivity extends FragmentActivity {
     }
 
     private void playClassic() {
-        endSurival(false);
+        endSurvival(false);
         setPlayMode(1);
         if (mIsTimeRush) {
             endTimeRush(false);
@@ -2813,9 +2813,9 @@ public class JavaMainActivity extends FragmentActivity {
     public void undoDraw() {
         try {
             if (view.game.numSteps > 0) {
-                mUndodBtn.setImageResource(R.drawable.undo);
+                mUndoBtn.setImageResource(R.drawable.undo);
             } else {
-                mUndodBtn.setImageResource(R.drawable.zero);
+                mUndoBtn.setImageResource(R.drawable.zero);
             }
 
         } catch (Exception e) {
@@ -2866,16 +2866,16 @@ public class JavaMainActivity extends FragmentActivity {
 
     // milliseconds shown by the chronometer
     public long stepMilliseconds(Chronometer _chronometer) {
-        long _millisends = 0;
+        long _milliseconds = 0;
         String[] array = _chronometer.getText().toString().split(":");
         // Two fields are minutes and seconds. The chronometer shows this form until the first hour
         // has passed.
         if (array.length == 2) {
-            _millisends = Integer.parseInt(array[0]) * 60 * 1000 + Integer.parseInt(array[1]) * 1000;
+            _milliseconds = Integer.parseInt(array[0]) * 60 * 1000 + Integer.parseInt(array[1]) * 1000;
         } else if (array.length == 3) { // hour enters
-            _millisends = Integer.parseInt(array[0]) * 60 * 60 * 1000 + Integer.parseInt(array[1]) * 60 * 1000 + Integer.parseInt(array[2]) * 1000;
+            _milliseconds = Integer.parseInt(array[0]) * 60 * 60 * 1000 + Integer.parseInt(array[1]) * 60 * 1000 + Integer.parseInt(array[2]) * 1000;
         }
-        return _millisends;
+        return _milliseconds;
     }
 
 

@@ -435,11 +435,11 @@ public class SettingsActivity extends PreferenceActivity implements
 		}
 	}
 	
-	public boolean backupDatabaseFile(Context context, boolean isfored) {
+	public boolean backupDatabaseFile(Context context, boolean isForced) {
 		 File desDir = new File(mBackupDir);
-		 // When isfored is true, mkdir is tried even if the folder exists; it returns false in
+		 // When isForced is true, mkdir is tried even if the folder exists; it returns false in
 		 // that case and nothing happens.
-		 if(!desDir.exists() || isfored) {
+		 if(!desDir.exists() || isForced) {
 			 try{
 				 desDir.mkdir();
 			 } catch (Exception e) {
@@ -447,9 +447,9 @@ public class SettingsActivity extends PreferenceActivity implements
 			 }
 		 }
 		 File oldDbFile = new File(desDir, "a2048.db");
-		 // With isfored true, the branch always runs. The deleted file is the plain "a2048.db",
+		 // With isForced true, the branch always runs. The deleted file is the plain "a2048.db",
 		 // while the copy goes to a new file named with a timestamp.
-		 if(!oldDbFile.exists()|| isfored) {
+		 if(!oldDbFile.exists()|| isForced) {
 			 try {
 				 if(oldDbFile.exists())
 					 oldDbFile.delete();
@@ -554,9 +554,9 @@ public class SettingsActivity extends PreferenceActivity implements
 		}
 	}
 	
-	public boolean restoreDatabaseFile(Context context, boolean isfored, String backupfile) {
+	public boolean restoreDatabaseFile(Context context, boolean isForced, String backupfile) {
 		 File desDir = new File(mOrgDir);
-		 if(!desDir.exists() || isfored) {
+		 if(!desDir.exists() || isForced) {
 			 try{
 				 desDir.mkdir();
 			 } catch (Exception e) {
@@ -566,7 +566,7 @@ public class SettingsActivity extends PreferenceActivity implements
 		 File oldDbFile = new File(desDir, "a2048.db");
 		 // The backup is copied beside the live database first, which is replaced only once the
 		 // copy is complete, so a failed copy leaves a2048.db as it was.
-		 if(!oldDbFile.exists()|| isfored) {
+		 if(!oldDbFile.exists()|| isForced) {
 			 try {
 				 File newDbFile = new File(desDir, "a2048.db.tmp");
 				 if(!copyFile(backupfile, newDbFile.getPath()))
