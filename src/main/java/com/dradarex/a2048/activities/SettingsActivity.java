@@ -89,7 +89,7 @@ public class SettingsActivity extends PreferenceActivity implements
 				.findPreference("sound_switch");
 		soundCheckPref.setOnPreferenceChangeListener(this);
 
-		mTimeThreshold = (Preference) getPreferenceScreen().findPreference(
+		mTimeThreshold = getPreferenceScreen().findPreference(
 				"time_threshold");
 		mTimeThreshold.setOnPreferenceClickListener(this);
 
@@ -103,11 +103,11 @@ public class SettingsActivity extends PreferenceActivity implements
 		mUseBgCheckPref.setOnPreferenceChangeListener(this);
 		
 
-		mCustomBg = (Preference) getPreferenceScreen().findPreference(
+		mCustomBg = getPreferenceScreen().findPreference(
 				"custom_background");
 		mCustomBg.setOnPreferenceClickListener(this);
 
-		mBackup = (Preference)getPreferenceScreen().findPreference("backup"); 
+		mBackup = getPreferenceScreen().findPreference("backup"); 
 		mBackup.setOnPreferenceClickListener(this);
 		
 		// Backups are written to and restored from a "2048" folder in external storage; the
@@ -117,7 +117,7 @@ public class SettingsActivity extends PreferenceActivity implements
 		// backup and restore both build the path of a2048.db from this string.
 		mOrgDir = getApplicationContext().getFilesDir().getAbsolutePath() + "/../databases/"; 
 		
-		mRestore = (Preference)getPreferenceScreen().findPreference("restore");
+		mRestore = getPreferenceScreen().findPreference("restore");
 		mRestore.setOnPreferenceClickListener(this);
 		
 	}
@@ -446,7 +446,7 @@ public class SettingsActivity extends PreferenceActivity implements
 				 e.printStackTrace();
 			 }
 		 }
-		 File oldDbFile = new File(desDir, "a2048.db");
+		 File oldDbFile = new File(desDir, DATABASE_NAME);
 		 // With isForced true, the branch always runs. The deleted file is the plain "a2048.db",
 		 // while the copy goes to a new file named with a timestamp.
 		 if(!oldDbFile.exists()|| isForced) {
@@ -455,7 +455,7 @@ public class SettingsActivity extends PreferenceActivity implements
 					 oldDbFile.delete();
 				 // sets mLastBakFile to the target path
 				 getBakFileNameByCurTime();
-				 if(copyFile(mOrgDir + "a2048.db", mLastBakFile))
+				 if(copyFile(mOrgDir + DATABASE_NAME, mLastBakFile))
 					 return true;
 			 } catch(Exception e) {
 				 e.printStackTrace();
@@ -563,12 +563,12 @@ public class SettingsActivity extends PreferenceActivity implements
 				 e.printStackTrace();
 			 }
 		 }
-		 File oldDbFile = new File(desDir, "a2048.db");
+		 File oldDbFile = new File(desDir, DATABASE_NAME);
 		 // The backup is copied beside the live database first, which is replaced only once the
 		 // copy is complete, so a failed copy leaves a2048.db as it was.
 		 if(!oldDbFile.exists()|| isForced) {
 			 try {
-				 File newDbFile = new File(desDir, "a2048.db.tmp");
+				 File newDbFile = new File(desDir, DATABASE_NAME + ".tmp");
 				 if(!copyFile(backupfile, newDbFile.getPath()))
 					 return false;
 				 if(oldDbFile.exists())
