@@ -31,7 +31,7 @@ import java.io.File;
  */
 public class CustomBgActivity extends Activity {
 
-	private static int REQUEST_CODE_PICK_IMAGE = 1;
+	private static final int REQUEST_CODE_PICK_IMAGE = 1;
 	private SharedPreferences mSp;
     private SharedPreferences.Editor mEditor;
 	private String mStrDir2048;
@@ -158,9 +158,9 @@ public class CustomBgActivity extends Activity {
 			Intent imageReturnedIntent) {
 		super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
 		switch (requestCode) {
-		// Matches REQUEST_CODE_PICK_IMAGE; the preview is reloaded from bg1.jpg whatever the
-		// result code, so a cancelled pick shows the file as it was.
-		case 1:
+		// The preview is reloaded from bg1.jpg whatever the result code, so a cancelled pick
+		// shows the file as it was.
+		case REQUEST_CODE_PICK_IMAGE:
 			mBgView.setImageDrawable(Drawable.createFromPath(mBgImg
 				.getAbsolutePath()));
 			break;

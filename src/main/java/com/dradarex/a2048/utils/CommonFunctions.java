@@ -980,21 +980,21 @@ public class CommonFunctions{
    * there.
    */
   public static int tileColorText4Value(int tile_value) {
-    int result = -395534;
+    int result = MainView.TEXT_WHITE;
 
-    result = (tile_value > 0) ? -8950171 : result;
-    result = (tile_value >= 8) ? -395534 : result;
-    result = (tile_value < 0) ? -12975971 : result;
-    result = (tile_value < -32) ? -256 : result;
-    result = (tile_value < -8192) ? -49023 : result;
-    result = (tile_value < -65536) ? -16738048 : result;
+    result = (tile_value > 0) ? MainView.TEXT_BLACK : result;
+    result = (tile_value >= 8) ? MainView.TEXT_WHITE : result;
+    result = (tile_value < 0) ? MainView.TEXT_BLUE : result;
+    result = (tile_value < -32) ? MainView.TEXT_YELLOW : result;
+    result = (tile_value < -8192) ? MainView.TEXT_RED : result;
+    result = (tile_value < -65536) ? MainView.TEXT_GREEN : result;
 
     return result;
   }
 
   /**
-   * This uses the same thresholds and override order as tileColorText4Value, but returns MainView
-   * text constants instead of raw ints. Keep the two methods in step.
+   * This uses the same thresholds, override order and MainView text constants as
+   * tileColorText4Value. Keep the two methods in step.
    */
   public static int tileColorTextInt4Value(int tile_value) {
     int result = MainView.TEXT_WHITE;
