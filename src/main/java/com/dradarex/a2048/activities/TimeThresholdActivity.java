@@ -23,7 +23,7 @@ public class TimeThresholdActivity extends Activity {
 
 	private SettingsManager settings;
 	/**
-	 * This is the seek bar's maximum. Typed values above it are saved but the bar stays at 2000.
+	 * This is the seek bar's maximum. Typed values above it are applied and saved as 2000.
 	 */
 	private static int MAX_OFFSET = 2000;
 	private SharedPreferences mSp;
